@@ -46,7 +46,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 String title = text[i][++j];
                 String article = text[i][++j];
 
-                Model model = new Model(0, languages_id, bookmark, number, title, article);
+                Model model = new Model(0, languages_id, bookmark, title, number, article);
                 modelList.add(model);
 
             }
