@@ -108,7 +108,9 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
                     .toLowerCase();
 
 
-            int startIndex = string.indexOf(searchText);
+            // strip the query the same way
+            String query = Normalizer.normalize(searchText, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+            int startIndex = string.indexOf(query);
 
             if (startIndex < 0) {
                 holder.mText.setText(myListData.getArticle());
@@ -124,7 +126,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
                     spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new BackgroundColorSpan(0xFFFFFF00), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    startIndex = string.indexOf(searchText, endIndex);
+                    startIndex = string.indexOf(query, endIndex);
                 }
 
                 holder.mText.setText(spannable);
