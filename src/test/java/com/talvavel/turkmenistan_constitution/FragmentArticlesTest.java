@@ -1,5 +1,6 @@
 package com.talvavel.turkmenistan_constitution;
 
+import static com.talvavel.turkmenistan_constitution.TestApp.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,13 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentArticlesTest {
 
-    private static View item(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     // the start of each highlight in the first article's text
-    private static void assertHighlights(RecyclerView list, String query) {
-        TextView text = (TextView) item(list, 0, R.id.article_text);
+    private static void assertHighlights(MainActivity main, String query) {
+        TextView text = (TextView) item(main, R.id.recycler_dictionary, 0, R.id.article_text);
         String article = text.getText().toString().toLowerCase();
         BackgroundColorSpan[] spans = ((Spanned) text.getText()).getSpans(0, article.length(), BackgroundColorSpan.class);
         assertTrue(spans.length > 0);
@@ -40,11 +37,11 @@ public class FragmentArticlesTest {
 
     @Test
     public void listShowsTitlesOnlyWhereSetInTheStoredTextSize() {
-        RecyclerView list = TestApp.start().get().findViewById(R.id.recycler_dictionary);
-        assertEquals(View.VISIBLE, item(list, 0, R.id.article_title_container).getVisibility());
-        assertEquals(View.GONE, item(list, 1, R.id.article_title_container).getVisibility());
-        assertEquals(15 + 2, ((TextView) item(list, 1, R.id.article_text)).getTextSize(), 0.01);
-        assertEquals("Статья 2", ((TextView) item(list, 1, R.id.article_number_text)).getText().toString());
+        MainActivity main = TestApp.start().get();
+        assertEquals(View.VISIBLE, item(main, R.id.recycler_dictionary, 0, R.id.article_title_container).getVisibility());
+        assertEquals(View.GONE, item(main, R.id.recycler_dictionary, 1, R.id.article_title_container).getVisibility());
+        assertEquals(15 + 2, ((TextView) item(main, R.id.recycler_dictionary, 1, R.id.article_text)).getTextSize(), 0.01);
+        assertEquals("Статья 2", ((TextView) item(main, R.id.recycler_dictionary, 1, R.id.article_number_text)).getText().toString());
     }
 
     @Test
@@ -56,18 +53,18 @@ public class FragmentArticlesTest {
         searchView.setQuery("государств", false);
         TestApp.settle();
         assertEquals(3, list.getAdapter().getItemCount());
-        assertHighlights(list, "государств");
+        assertHighlights(main, "государств");
 
         // a letter with a diacritic is highlighted too
         searchView.setQuery("высшей", false);
         TestApp.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertHighlights(list, "высшей");
+        assertHighlights(main, "высшей");
 
         searchView.setQuery("19", false);
         TestApp.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Статья 19", ((TextView) item(list, 0, R.id.article_number_text)).getText().toString());
+        assertEquals("Статья 19", ((TextView) item(main, R.id.recycler_dictionary, 0, R.id.article_number_text)).getText().toString());
 
         searchView.setQuery("nothing like this", false);
         TestApp.settle();
@@ -76,7 +73,7 @@ public class FragmentArticlesTest {
         searchView.setQuery("", false);
         TestApp.settle();
         assertEquals(4, list.getAdapter().getItemCount());
-        assertTrue(!(((TextView) item(list, 0, R.id.article_text)).getText() instanceof Spanned));
+        assertTrue(!(((TextView) item(main, R.id.recycler_dictionary, 0, R.id.article_text)).getText() instanceof Spanned));
     }
 
     @Test
@@ -85,15 +82,15 @@ public class FragmentArticlesTest {
         RecyclerView sections = main.findViewById(R.id.recycler_view_sections);
         assertEquals(4, sections.getAdapter().getItemCount());
         assertEquals("Раздел I. Основы конституционного строя",
-                ((TextView) item(sections, 0, R.id.sections_title_text)).getText().toString());
-        assertEquals(View.GONE, item(sections, 1, R.id.sections_title_container).getVisibility());
+                ((TextView) item(main, R.id.recycler_view_sections, 0, R.id.sections_title_text)).getText().toString());
+        assertEquals(View.GONE, item(main, R.id.recycler_view_sections, 1, R.id.sections_title_container).getVisibility());
 
         BottomSheetBehavior<RelativeLayout> sheet = BottomSheetBehavior.from((RelativeLayout) main.findViewById(R.id.fragment_articles_container));
         main.findViewById(R.id.toolbar_close_image).performClick();
         TestApp.settle();
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, sheet.getState());
 
-        item(sections, 3, R.id.sections_text_container).performClick();
+        item(main, R.id.recycler_view_sections, 3, R.id.sections_text_container).performClick();
         TestApp.settle();
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
         RecyclerView list = main.findViewById(R.id.recycler_dictionary);

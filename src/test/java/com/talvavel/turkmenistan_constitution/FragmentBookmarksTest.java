@@ -1,5 +1,8 @@
 package com.talvavel.turkmenistan_constitution;
 
+import static com.talvavel.turkmenistan_constitution.TestApp.item;
+import static com.talvavel.turkmenistan_constitution.TestApp.showTab;
+import static com.talvavel.turkmenistan_constitution.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talvavel.turkmenistan_constitution.data.ArticleDataBase;
 
 import org.junit.Test;
@@ -20,21 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentBookmarksTest {
-
-    private static View item(MainActivity main, int listId, int position, int id) {
-        RecyclerView list = main.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static void tap(MainActivity main, int listId, int position, int id) {
-        item(main, listId, position, id).performClick();
-        TestApp.settle();
-    }
-
-    private static void showTab(MainActivity main, int itemId) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(itemId);
-        TestApp.settle();
-    }
 
     private static int bookmarkIcon(MainActivity main, int position) {
         ImageView image = (ImageView) item(main, R.id.recycler_dictionary, position, R.id.bookmark_image);
@@ -49,12 +36,12 @@ public class FragmentBookmarksTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_name_layout).getVisibility());
 
         // a second tap takes the bookmark away again
-        tap(main, R.id.recycler_dictionary, 0, R.id.bookmark_image);
-        tap(main, R.id.recycler_dictionary, 0, R.id.bookmark_image);
+        tap(item(main, R.id.recycler_dictionary, 0, R.id.bookmark_image));
+        tap(item(main, R.id.recycler_dictionary, 0, R.id.bookmark_image));
         assertEquals(main.getString(R.string.word_removed), ShadowToast.getTextOfLatestToast());
-        tap(main, R.id.recycler_dictionary, 0, R.id.bookmark_image);
+        tap(item(main, R.id.recycler_dictionary, 0, R.id.bookmark_image));
         assertEquals(main.getString(R.string.word_added), ShadowToast.getTextOfLatestToast());
-        tap(main, R.id.recycler_dictionary, 2, R.id.bookmark_image);
+        tap(item(main, R.id.recycler_dictionary, 2, R.id.bookmark_image));
         assertEquals(R.drawable.ic_bookmark_red_24dp, bookmarkIcon(main, 2));
         assertEquals(R.drawable.ic_bookmark_border_black_24dp, bookmarkIcon(main, 1));
         assertEquals(View.GONE, main.findViewById(R.id.no_name_layout).getVisibility());
@@ -69,7 +56,7 @@ public class FragmentBookmarksTest {
         assertEquals(15 + 3, number.getTextSize(), 0.01);
 
         // removing one there updates the database and the articles tab
-        tap(main, R.id.recycler_view_bookmarks, 0, R.id.remove_image);
+        tap(item(main, R.id.recycler_view_bookmarks, 0, R.id.remove_image));
         assertEquals(1, bookmarks.getAdapter().getItemCount());
         assertEquals("Статья 3", new ArticleDataBase(main).getLikedArticle().get(0).getNumber());
         assertEquals(View.GONE, main.findViewById(R.id.no_name_layout).getVisibility());
@@ -77,7 +64,7 @@ public class FragmentBookmarksTest {
         assertEquals(R.drawable.ic_bookmark_border_black_24dp, bookmarkIcon(main, 0));
 
         showTab(main, R.id.navigation_bookmarks);
-        tap(main, R.id.recycler_view_bookmarks, 0, R.id.remove_image);
+        tap(item(main, R.id.recycler_view_bookmarks, 0, R.id.remove_image));
         assertEquals(0, new ArticleDataBase(main).getLikedArticle().size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_name_layout).getVisibility());
     }
