@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +49,11 @@ final class TestApp {
     static void tap(View view) {
         view.performClick();
         settle();
+    }
+
+    // the options menu as the action bar holds it
+    static Menu menu(MainActivity main) {
+        return ((Toolbar) main.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
     }
 
     static void showTab(MainActivity main, int itemId) {
