@@ -1,5 +1,6 @@
 package com.talvavel.turkmenistan_constitution;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,6 +58,13 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.menu_item_text_size) {
             new DialogTextSize(this, mMenu);
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_item_language) {
+            // switch to the other language and load it in both tabs
+            articleDataBase.updateLanguage("1", 1 - articleDataBase.getLanguage(1));
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);

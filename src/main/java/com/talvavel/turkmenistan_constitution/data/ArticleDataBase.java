@@ -102,6 +102,10 @@ public class ArticleDataBase extends SQLiteOpenHelper {
         return getSetting("language", id);
     }
 
+    public void updateLanguage(String id, int language) {
+        updateSetting("language", id, language);
+    }
+
     private int getSetting(String column, int id) {
         Cursor cursor = getReadableDatabase().query(TABLE_SETTINGS, new String[]{column}, "id = ?",
                 new String[]{String.valueOf(id)}, null, null, null);
