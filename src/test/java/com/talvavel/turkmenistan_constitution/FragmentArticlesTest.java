@@ -1,6 +1,7 @@
 package com.talvavel.turkmenistan_constitution;
 
 import static com.talvavel.turkmenistan_constitution.TestApp.item;
+import static com.talvavel.turkmenistan_constitution.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentArticlesTest {
 
-    // the start of each highlight in the first article's text
+    // types a query and counts the articles listed
+    private static int search(MainActivity main, String query) {
+        ((SearchView) main.findViewById(R.id.dictionary_search_view)).setQuery(query, false);
+        TestApp.settle();
+        return ((RecyclerView) main.findViewById(R.id.recycler_dictionary)).getAdapter().getItemCount();
+    }
+
+    // the first highlight in the first article's text stands on the query
     private static void assertHighlights(MainActivity main, String query) {
         TextView text = (TextView) item(main, R.id.recycler_dictionary, 0, R.id.article_text);
         String article = text.getText().toString().toLowerCase();
@@ -47,32 +55,19 @@ public class FragmentArticlesTest {
     @Test
     public void searchFiltersByTextOrNumberAndHighlightsTheMatch() {
         MainActivity main = TestApp.start().get();
-        SearchView searchView = main.findViewById(R.id.dictionary_search_view);
-        RecyclerView list = main.findViewById(R.id.recycler_dictionary);
-
-        searchView.setQuery("государств", false);
-        TestApp.settle();
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(3, search(main, "государств"));
         assertHighlights(main, "государств");
 
         // a letter with a diacritic is highlighted too
-        searchView.setQuery("высшей", false);
-        TestApp.settle();
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, search(main, "высшей"));
         assertHighlights(main, "высшей");
 
-        searchView.setQuery("19", false);
-        TestApp.settle();
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, search(main, "19"));
         assertEquals("Статья 19", ((TextView) item(main, R.id.recycler_dictionary, 0, R.id.article_number_text)).getText().toString());
 
-        searchView.setQuery("nothing like this", false);
-        TestApp.settle();
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, search(main, "nothing like this"));
 
-        searchView.setQuery("", false);
-        TestApp.settle();
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(4, search(main, ""));
         assertTrue(!(((TextView) item(main, R.id.recycler_dictionary, 0, R.id.article_text)).getText() instanceof Spanned));
     }
 
@@ -86,23 +81,19 @@ public class FragmentArticlesTest {
         assertEquals(View.GONE, item(main, R.id.recycler_view_sections, 1, R.id.sections_title_container).getVisibility());
 
         BottomSheetBehavior<RelativeLayout> sheet = BottomSheetBehavior.from((RelativeLayout) main.findViewById(R.id.fragment_articles_container));
-        main.findViewById(R.id.toolbar_close_image).performClick();
-        TestApp.settle();
+        tap(main.findViewById(R.id.toolbar_close_image));
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, sheet.getState());
 
-        item(main, R.id.recycler_view_sections, 3, R.id.sections_text_container).performClick();
-        TestApp.settle();
+        tap(item(main, R.id.recycler_view_sections, 3, R.id.sections_text_container));
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
         RecyclerView list = main.findViewById(R.id.recycler_dictionary);
         LinearLayoutManager layoutManager = (LinearLayoutManager) list.getLayoutManager();
         assertEquals(3, layoutManager.findLastCompletelyVisibleItemPosition());
 
         // the close image toggles back and forth
-        main.findViewById(R.id.toolbar_close_image).performClick();
-        TestApp.settle();
+        tap(main.findViewById(R.id.toolbar_close_image));
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, sheet.getState());
-        main.findViewById(R.id.toolbar_close_image).performClick();
-        TestApp.settle();
+        tap(main.findViewById(R.id.toolbar_close_image));
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
     }
 
