@@ -5,16 +5,13 @@ import static com.talvavel.turkmenistan_constitution.TestApp.showTab;
 import static com.talvavel.turkmenistan_constitution.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +21,7 @@ public class LanguageTest {
     private static MainActivity switchLanguage(MainActivity main) {
         TestApp.menu(main).performIdentifierAction(R.id.menu_item_language, 0);
         assertTrue(main.isFinishing());
-        Intent next = shadowOf(main).getNextStartedActivity();
-        MainActivity switched = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        TestApp.settle();
-        return switched;
+        return TestApp.next(main).get();
     }
 
     private static String firstNumber(MainActivity main, int listId) {

@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,9 +23,13 @@ final class TestApp {
     }
 
     static ActivityController<MainActivity> start() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        return next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+    }
+
+    // opens the main activity that the given one started
+    static ActivityController<MainActivity> next(Activity activity) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
+                shadowOf(activity).getNextStartedActivity()).setup();
         settle();
         return main;
     }
