@@ -23,6 +23,15 @@ public class BottomSheetDialogShareCopy extends BottomSheetDialogFragment {
     public void setValues(Context context, Model model){
         this.mContext = context;
         this.myModel = model;
+        // keep the article when the sheet is recreated, as on rotation
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // the activity the sheet is shown in now
+        this.mContext = context;
     }
 
     @Nullable

@@ -126,6 +126,7 @@ public class FragmentArticles extends Fragment {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
         editor.putInt("constitution_last_pos", lastPosition);
         editor.apply();
+        articleDataBase.close();
     }
 
     private void setSectionsBottomSheet(View view){

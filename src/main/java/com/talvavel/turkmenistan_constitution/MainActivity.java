@@ -22,13 +22,21 @@ public class MainActivity extends AppCompatActivity {
         articleDataBase = new ArticleDataBase(this);
 
         // both fragments exist from the start, the bookmarks one hidden
-        final FragmentArticles fragmentArticles = new FragmentArticles();
-        final FragmentBookmarks fragmentBookmarks = new FragmentBookmarks();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragmentArticles)
-                .add(R.id.container, fragmentBookmarks)
-                .hide(fragmentBookmarks)
-                .commit();
+        final FragmentArticles fragmentArticles;
+        final FragmentBookmarks fragmentBookmarks;
+        if (savedInstanceState == null) {
+            fragmentArticles = new FragmentArticles();
+            fragmentBookmarks = new FragmentBookmarks();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragmentArticles, "articles")
+                    .add(R.id.container, fragmentBookmarks, "bookmarks")
+                    .hide(fragmentBookmarks)
+                    .commit();
+        } else {
+            // a recreated activity gets both back from its saved state
+            fragmentArticles = (FragmentArticles) getSupportFragmentManager().findFragmentByTag("articles");
+            fragmentBookmarks = (FragmentBookmarks) getSupportFragmentManager().findFragmentByTag("bookmarks");
+        }
 
         // bottom navigation
         BottomNavigationView navigation = findViewById(R.id.navigation);
@@ -68,5 +76,11 @@ public class MainActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        articleDataBase.close();
     }
 }

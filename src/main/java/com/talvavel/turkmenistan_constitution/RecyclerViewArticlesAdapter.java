@@ -121,7 +121,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 while (startIndex >= 0) {
                     startIndex = Math.min(startIndex, text.length());
-                    int endIndex = Math.min(startIndex + searchText.length(), text.length());
+                    int endIndex = Math.min(startIndex + query.length(), text.length());
 
                     spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new BackgroundColorSpan(0xFFFFFF00), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -206,9 +206,9 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 if (listdata.contains(wordList.get(i))) {
                     listdata.set(listdata.indexOf(wordList.get(i)), wordList.get(i));
+                    // the row's place in the list shown, which a search may have filtered
+                    notifyItemChanged(listdata.indexOf(wordList.get(i)), model);
                 }
-
-                notifyItemChanged(i, model);
                 break;
 
             }

@@ -84,10 +84,10 @@ public class RecyclerViewBookmarksAdapter extends RecyclerView.Adapter<RecyclerV
                 Animation myAnim = AnimationUtils.loadAnimation(mContext, R.anim.listen_animation);
 
                 view.startAnimation(myAnim);
-                listdata.get(position).setBookmark(R.drawable.ic_bookmark_border_black_24dp);
+                myListData.setBookmark(R.drawable.ic_bookmark_border_black_24dp);
                 articleDataBase.updateArticleBookMark(myListData);
                 FragmentArticles.adapter.refreshList(myListData);
-                listdata.remove(position);
+                listdata.remove(myListData);
                 notifyDataSetChanged();
             }
         });

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BottomSheetDialogShareCopyTest {
@@ -43,6 +44,18 @@ public class BottomSheetDialogShareCopyTest {
         assertEquals(TEXT, clip.getItemAt(0).getText().toString());
         TextView snackbar = main.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(main.getString(R.string.text_copied), snackbar.getText().toString());
+    }
+
+    @Test
+    public void copyStillWorksWhenTheSheetIsRecreatedAsOnRotation() {
+        ActivityController<MainActivity> app = TestApp.start();
+        tap(item(app.get(), R.id.recycler_dictionary, 0, R.id.article_text_container));
+        MainActivity main = app.recreate().get();
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
+        tap(sheet.getDialog().findViewById(R.id.dialog_copy_text_container));
+
+        ClipData clip = ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        assertEquals(TEXT, clip.getItemAt(0).getText().toString());
     }
 
     @Test

@@ -4,15 +4,21 @@ import static com.talvavel.turkmenistan_constitution.TestApp.item;
 import static com.talvavel.turkmenistan_constitution.TestApp.showTab;
 import static com.talvavel.turkmenistan_constitution.TestApp.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavel.turkmenistan_constitution.data.ArticleDataBase;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +51,9 @@ public class FragmentBookmarksTest {
         assertEquals(R.drawable.ic_bookmark_red_24dp, bookmarkIcon(main, 2));
         assertEquals(R.drawable.ic_bookmark_border_black_24dp, bookmarkIcon(main, 1));
         assertEquals(View.GONE, main.findViewById(R.id.no_name_layout).getVisibility());
+        // stored as a flag, not as the icon's resource id, which another build may number otherwise
+        assertEquals(2, DatabaseUtils.longForQuery(new ArticleDataBase(main).getReadableDatabase(),
+                "SELECT SUM(bookmark) FROM articles", null));
 
         // both are listed in the bookmarks tab, and kept across a restart
         main = TestApp.restart(app).get();
@@ -67,5 +76,15 @@ public class FragmentBookmarksTest {
         tap(item(main, R.id.recycler_view_bookmarks, 0, R.id.remove_image));
         assertEquals(0, new ArticleDataBase(main).getLikedArticle().size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_name_layout).getVisibility());
+    }
+
+    @Test
+    public void tabsSwitchTheFragmentsThatARecreatedActivityGetsBack() {
+        MainActivity main = TestApp.start().recreate().get();
+        showTab(main, R.id.navigation_bookmarks);
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size());
+        assertTrue(fragments.get(0).isHidden());
+        assertFalse(fragments.get(1).isHidden());
     }
 }

@@ -43,7 +43,8 @@ public class ArticleDataBase extends SQLiteOpenHelper {
             for (Model model : modelList) {
                 ContentValues values = new ContentValues();
                 values.put("language_index", model.getLanguageIndex());
-                values.put("bookmark", model.getBookmark());
+                // a bookmark is stored as 1 or 0, as the icon's resource id may differ in another build
+                values.put("bookmark", model.getBookmark() == R.drawable.ic_bookmark_red_24dp ? 1 : 0);
                 values.put("number", model.getNumber());
                 values.put("title", model.getTitle());
                 values.put("article", model.getArticle());
@@ -65,7 +66,7 @@ public class ArticleDataBase extends SQLiteOpenHelper {
 
     public List<Model> getLikedArticle() {
         return getArticles("language_index = ? AND bookmark = ?",
-                String.valueOf(getLanguage(1)), String.valueOf(R.drawable.ic_bookmark_red_24dp));
+                String.valueOf(getLanguage(1)), "1");
     }
 
     private List<Model> getArticles(String selection, String... selectionArgs) {
@@ -75,7 +76,8 @@ public class ArticleDataBase extends SQLiteOpenHelper {
             modelList.add(new Model(
                     cursor.getInt(cursor.getColumnIndexOrThrow("id")),
                     cursor.getInt(cursor.getColumnIndexOrThrow("language_index")),
-                    cursor.getInt(cursor.getColumnIndexOrThrow("bookmark")),
+                    cursor.getInt(cursor.getColumnIndexOrThrow("bookmark")) == 1
+                            ? R.drawable.ic_bookmark_red_24dp : R.drawable.ic_bookmark_border_black_24dp,
                     cursor.getString(cursor.getColumnIndexOrThrow("title")),
                     cursor.getString(cursor.getColumnIndexOrThrow("number")),
                     cursor.getString(cursor.getColumnIndexOrThrow("article"))));
@@ -86,7 +88,7 @@ public class ArticleDataBase extends SQLiteOpenHelper {
 
     public void updateArticleBookMark(Model model) {
         ContentValues values = new ContentValues();
-        values.put("bookmark", model.getBookmark());
+        values.put("bookmark", model.getBookmark() == R.drawable.ic_bookmark_red_24dp ? 1 : 0);
         getWritableDatabase().update(TABLE_ARTICLES, values, "id = ?", new String[]{String.valueOf(model.getId())});
     }
 
