@@ -44,7 +44,7 @@ public class DialogTextSize {
                     FragmentArticles.adapter.setTextSize(text_size);
                     FragmentBookmarks.adapter.setTextSize(text_size);
                     String text = mContext.getResources().getString(R.string.text_size) + ": " + text_size;
-                    myMenu.findItem(R.id.menu_item_text_size).setTitle(String.valueOf(text));
+                    myMenu.findItem(R.id.menu_item_text_size).setTitle(text);
                 }
             }
         });
@@ -59,7 +59,7 @@ public class DialogTextSize {
                     FragmentArticles.adapter.setTextSize(text_size);
                     FragmentBookmarks.adapter.setTextSize(text_size);
                     String text = mContext.getResources().getString(R.string.text_size) + ": " + text_size;
-                    myMenu.findItem(R.id.menu_item_text_size).setTitle(String.valueOf(text));
+                    myMenu.findItem(R.id.menu_item_text_size).setTitle(text);
                 }
             }
         });

@@ -59,12 +59,12 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.mTitle = (TextView) itemView.findViewById(R.id.article_title_text);
-            this.mNuber = (TextView) itemView.findViewById(R.id.article_number_text);
-            this.mText = (TextView) itemView.findViewById(R.id.article_text);
-            this.bookmarkImage = (ImageView) itemView.findViewById(R.id.bookmark_image);
-            this.titleContainer = (RelativeLayout) itemView.findViewById(R.id.article_title_container);
-            this.textContainer = (RelativeLayout) itemView.findViewById(R.id.article_text_container);
+            this.mTitle = itemView.findViewById(R.id.article_title_text);
+            this.mNuber = itemView.findViewById(R.id.article_number_text);
+            this.mText = itemView.findViewById(R.id.article_text);
+            this.bookmarkImage = itemView.findViewById(R.id.bookmark_image);
+            this.titleContainer = itemView.findViewById(R.id.article_title_container);
+            this.textContainer = itemView.findViewById(R.id.article_text_container);
         }
     }
 
@@ -73,8 +73,6 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     @NonNull
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
-
         //Displaying the layout.
         View mView = LayoutInflater.from(mContext).inflate(R.layout.recycler_view_articles_item, parent, false);
 

@@ -46,10 +46,10 @@ public class RecyclerViewBookmarksAdapter extends RecyclerView.Adapter<RecyclerV
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.mNumber = (TextView) itemView.findViewById(R.id.article_number_text);
-            this.mText = (TextView) itemView.findViewById(R.id.article_text);
-            this.removeImage = (ImageView) itemView.findViewById(R.id.remove_image);
-            this.textContainer = (RelativeLayout) itemView.findViewById(R.id.article_text_container);
+            this.mNumber = itemView.findViewById(R.id.article_number_text);
+            this.mText = itemView.findViewById(R.id.article_text);
+            this.removeImage = itemView.findViewById(R.id.remove_image);
+            this.textContainer = itemView.findViewById(R.id.article_text_container);
         }
     }
 
@@ -58,10 +58,8 @@ public class RecyclerViewBookmarksAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     @NonNull
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView;
-
         //Displaying the layout.
-       mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_bookmarks_item, parent, false);
+        View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_bookmarks_item, parent, false);
 
         return new ViewHolder(mView);
     }

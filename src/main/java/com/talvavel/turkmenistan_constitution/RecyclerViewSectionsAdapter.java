@@ -38,10 +38,10 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.mTitle = (TextView) itemView.findViewById(R.id.sections_title_text);
-            this.mNuber = (TextView) itemView.findViewById(R.id.sections_number_text);
-            this.titleContainer = (RelativeLayout) itemView.findViewById(R.id.sections_title_container);
-            this.textContainer = (RelativeLayout) itemView.findViewById(R.id.sections_text_container);
+            this.mTitle = itemView.findViewById(R.id.sections_title_text);
+            this.mNuber = itemView.findViewById(R.id.sections_number_text);
+            this.titleContainer = itemView.findViewById(R.id.sections_title_container);
+            this.textContainer = itemView.findViewById(R.id.sections_text_container);
         }
     }
 
@@ -50,8 +50,6 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     @NonNull
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
-
         //Displaying the layout.
         View mView = LayoutInflater.from(mContext).inflate(R.layout.recycler_view_sections_item, parent, false);
 
@@ -77,7 +75,7 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
         holder.textContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BottomSheetBehavior.from((RelativeLayout) ((MainActivity) mContext).findViewById(R.id.fragment_articles_container)).setState(BottomSheetBehavior.STATE_COLLAPSED);
+                BottomSheetBehavior.from(((MainActivity) mContext).findViewById(R.id.fragment_articles_container)).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 FragmentArticles.scrollToPosition(position);
             }
         });

@@ -40,13 +40,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Each article takes three consecutive entries: number, title, text
         for (int i = 0; i < text.length; i++) {
             for (int j = 0; j < text[i].length; j++) {
-                int languages_id = i;
                 int bookmark = R.drawable.ic_bookmark_border_black_24dp;
                 String number = text[i][j];
                 String title = text[i][++j];
                 String article = text[i][++j];
 
-                Model model = new Model(0, languages_id, bookmark, title, number, article);
+                Model model = new Model(0, i, bookmark, title, number, article);
                 modelList.add(model);
 
             }
