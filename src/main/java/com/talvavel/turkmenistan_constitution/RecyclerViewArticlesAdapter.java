@@ -1,6 +1,7 @@
 package com.talvavel.turkmenistan_constitution;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -122,7 +123,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
                     int endIndex = Math.min(startIndex + query.length(), text.length());
 
                     spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannable.setSpan(new BackgroundColorSpan(0xFFFFFF00), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     startIndex = string.indexOf(query, endIndex);
                 }
