@@ -33,7 +33,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
     private String searchText = "";
     private Context mContext;
     private List<Model> listdata;
-    private ArrayList<Model> wordList;
+    private ArrayList<Model> allArticles;
     private ArticleDataBase articleDataBase;
     private int textSize;
 
@@ -41,8 +41,8 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerViewArticlesAdapter(Context context, List<Model> listdata) {
         this.mContext = context;
         this.listdata = listdata;
-        wordList = new ArrayList<Model>();
-        wordList.addAll(listdata);
+        allArticles = new ArrayList<Model>();
+        allArticles.addAll(listdata);
         this.articleDataBase = new ArticleDataBase(mContext);
         this.textSize = articleDataBase.getTextSize(1);
     }
@@ -51,7 +51,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
     // RecyclerView ViewHolder Constructor. Declaring Text Views.
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mTitle;
-        public TextView mNuber;
+        public TextView mNumber;
         public TextView mText;
         public ImageView bookmarkImage;
         public RelativeLayout titleContainer;
@@ -61,7 +61,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
             super(itemView);
 
             this.mTitle = itemView.findViewById(R.id.article_title_text);
-            this.mNuber = itemView.findViewById(R.id.article_number_text);
+            this.mNumber = itemView.findViewById(R.id.article_number_text);
             this.mText = itemView.findViewById(R.id.article_text);
             this.bookmarkImage = itemView.findViewById(R.id.bookmark_image);
             this.titleContainer = itemView.findViewById(R.id.article_title_container);
@@ -102,14 +102,14 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
 
         } else {
-            String string = Normalizer.normalize(text, Normalizer.Form.NFD)
+            String strippedText = Normalizer.normalize(text, Normalizer.Form.NFD)
                     .replaceAll("\\p{InCombiningDiacriticalMarks}+", "")
                     .toLowerCase();
 
 
             // strip the query the same way
             String query = Normalizer.normalize(searchText, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
-            int startIndex = string.indexOf(query);
+            int startIndex = strippedText.indexOf(query);
 
             if (startIndex < 0) {
                 holder.mText.setText(myListData.getArticle());
@@ -125,7 +125,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
                     spannable.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new BackgroundColorSpan(Color.YELLOW), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    startIndex = string.indexOf(query, endIndex);
+                    startIndex = strippedText.indexOf(query, endIndex);
                 }
 
                 holder.mText.setText(spannable);
@@ -133,8 +133,8 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         }
 
-        holder.mNuber.setText(myListData.getNumber());
-        holder.mNuber.setTextSize(textSize + 4);
+        holder.mNumber.setText(myListData.getNumber());
+        holder.mNumber.setTextSize(textSize + 4);
         holder.bookmarkImage.setImageResource(myListData.getBookmark());
 
         holder.bookmarkImage.setOnClickListener(new View.OnClickListener() {
@@ -198,15 +198,15 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public void refreshList(Model model) {
 
-        for (int i = 0; i < wordList.size(); i++) {
-            if (model.getId() == wordList.get(i).getId()) {
+        for (int i = 0; i < allArticles.size(); i++) {
+            if (model.getId() == allArticles.get(i).getId()) {
 
-                wordList.get(i).setBookmark(model.getBookmark());
+                allArticles.get(i).setBookmark(model.getBookmark());
 
-                if (listdata.contains(wordList.get(i))) {
-                    listdata.set(listdata.indexOf(wordList.get(i)), wordList.get(i));
+                if (listdata.contains(allArticles.get(i))) {
+                    listdata.set(listdata.indexOf(allArticles.get(i)), allArticles.get(i));
                     // the row's place in the list shown, which a search may have filtered
-                    notifyItemChanged(listdata.indexOf(wordList.get(i)), model);
+                    notifyItemChanged(listdata.indexOf(allArticles.get(i)), model);
                 }
                 break;
 
@@ -227,13 +227,13 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
         charText = charText.toLowerCase(Locale.getDefault());
         listdata.clear();
         if (charText.length() == 0) {
-            listdata.addAll(wordList);
+            listdata.addAll(allArticles);
             searchText = "";
         } else {
-            for (Model cl : wordList) {
-                if (cl.getArticle().toLowerCase(Locale.getDefault()).contains(charText)
-                        || cl.getNumber().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listdata.add(cl);
+            for (Model model : allArticles) {
+                if (model.getArticle().toLowerCase(Locale.getDefault()).contains(charText)
+                        || model.getNumber().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    listdata.add(model);
                     searchText = charText;
                 }
             }

@@ -31,7 +31,7 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
     // RecyclerView ViewHolder Constructor. Declaring Text Views.
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mTitle;
-        public TextView mNuber;
+        public TextView mNumber;
         public RelativeLayout titleContainer;
         public RelativeLayout textContainer;
 
@@ -39,7 +39,7 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
             super(itemView);
 
             this.mTitle = itemView.findViewById(R.id.sections_title_text);
-            this.mNuber = itemView.findViewById(R.id.sections_number_text);
+            this.mNumber = itemView.findViewById(R.id.sections_number_text);
             this.titleContainer = itemView.findViewById(R.id.sections_title_container);
             this.textContainer = itemView.findViewById(R.id.sections_text_container);
         }
@@ -70,7 +70,7 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.mTitle.setText(myListData.getTitle());
         }
 
-        holder.mNuber.setText(myListData.getNumber());
+        holder.mNumber.setText(myListData.getNumber());
 
         holder.textContainer.setOnClickListener(new View.OnClickListener() {
             @Override
