@@ -43,8 +43,7 @@ public class ArticleDataBase extends SQLiteOpenHelper {
             for (Model model : modelList) {
                 ContentValues values = new ContentValues();
                 values.put("language_index", model.getLanguageIndex());
-                // a bookmark is stored as 1 or 0, as the icon's resource id may differ in another build
-                values.put("bookmark", model.getBookmark() == R.drawable.ic_bookmark_red_24dp ? 1 : 0);
+                values.put("bookmark", bookmarkFlag(model));
                 values.put("number", model.getNumber());
                 values.put("title", model.getTitle());
                 values.put("article", model.getArticle());
@@ -88,8 +87,13 @@ public class ArticleDataBase extends SQLiteOpenHelper {
 
     public void updateArticleBookMark(Model model) {
         ContentValues values = new ContentValues();
-        values.put("bookmark", model.getBookmark() == R.drawable.ic_bookmark_red_24dp ? 1 : 0);
+        values.put("bookmark", bookmarkFlag(model));
         getWritableDatabase().update(TABLE_ARTICLES, values, "id = ?", new String[]{String.valueOf(model.getId())});
+    }
+
+    // a bookmark is stored as 1 or 0, as the icon's resource id may differ in another build
+    private static int bookmarkFlag(Model model) {
+        return model.getBookmark() == R.drawable.ic_bookmark_red_24dp ? 1 : 0;
     }
 
     public int getTextSize(int id) {
